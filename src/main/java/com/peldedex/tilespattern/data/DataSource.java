@@ -45,6 +45,7 @@ public class DataSource {
 
     private void loadSavedPrefs() {
         SharedPreferences prefs = context.getSharedPreferences(context.getString(R.string.savedPref), Context.MODE_PRIVATE);
+        isSoundOn = prefs.getBoolean("isSoundOn", true);
 
         // Keys follow the pattern "ld" + category + "level" + level; category 1, level 3 reads
         // "ld1level3".
