@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.MotionEvent;
 
 import com.peldedex.tilespattern.component.play.PlayBlock;
 import com.peldedex.tilespattern.component.play.TargetWindow;
@@ -128,7 +129,7 @@ public class GameJobsTest {
         game.openLevel(0, 0);
         assertNotNull(ReflectionHelpers.getField(game.renderer.playScreen, "hand"));
 
-        game.touch(android.view.MotionEvent.ACTION_DOWN, 320, 200).frames(1);
+        game.touch(MotionEvent.ACTION_DOWN, 320, 200).frames(1);
         assertNull(ReflectionHelpers.getField(game.renderer.playScreen, "hand"));
 
         game.tap(91, 77).tap(308, 712);
@@ -261,9 +262,9 @@ public class GameJobsTest {
         game.frames(1);
         assertEquals(960, credits.position.y, 0.001);
 
-        game.touch(android.view.MotionEvent.ACTION_DOWN, 300, 400).touch(android.view.MotionEvent.ACTION_MOVE, 300, 300);
+        game.touch(MotionEvent.ACTION_DOWN, 300, 400).touch(MotionEvent.ACTION_MOVE, 300, 300);
         assertEquals(860, credits.position.y, 1);
-        game.touch(android.view.MotionEvent.ACTION_UP, 300, 300).tap(70, 910);
+        game.touch(MotionEvent.ACTION_UP, 300, 300).tap(70, 910);
         assertNull(game.renderer.creditScreen);
         assertNotNull(game.renderer.startScreen);
     }

@@ -9,17 +9,13 @@ import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 
 /**
- * A screen background or popup panel: a quad whose size is chosen by type. The texture ID comes
- * from the caller and is never deleted here.
+ * A screen background or popup panel: a quad whose size is chosen by type, TxtBackground's type
+ * numbers. The texture ID comes from the caller and is never deleted here.
  */
 public class Background {
     private static final String TAG = "Background";
     public PointF position = new PointF();
     private int imageID;
-    public static final int TYPE_FULL_SCREEN = 0;
-    public static final int TYPE_GENERAL_POPUP = 1;
-    public static final int TYPE_QUIT_POPUP = 2;
-    public static final int TYPE_POPUP_3 = 5;
 
     private FloatBuffer vertexBuffer;
     private ShortBuffer drawListBuffer;
@@ -29,17 +25,17 @@ public class Background {
         this.position = position;
 
         switch (type) {
-            case TYPE_FULL_SCREEN:
+            case TxtBackground.TYPE_FULL_SCREEN:
                 vertexBuffer = OpenGLUtils.createVertexBuffer(0, 0, 640, 960);
                 break;
 
             // the pause and the settings panels
-            case TYPE_GENERAL_POPUP:
-            case TYPE_POPUP_3:
+            case TxtBackground.TYPE_GENERAL_POPUP:
+            case TxtBackground.TYPE_POPUP_3:
                 vertexBuffer = OpenGLUtils.createVertexBuffer(0, 0, 640, 512);
                 break;
 
-            case TYPE_QUIT_POPUP:
+            case TxtBackground.TYPE_QUIT_POPUP:
                 vertexBuffer = OpenGLUtils.createVertexBuffer(0, 0, 640, 256);
                 break;
         }
