@@ -228,14 +228,13 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
 
         if (levelTransitionPopupScreen != null) {
             levelTransitionPopupScreen.update();
-            int levelCount = dataSource.levelCategories.get(levelCategoryIndex).levelDataList.size();
             if (levelTransitionPopupScreen.isPlayButtonClicked) {
                 levelTransitionPopupScreen.destroy();
                 levelTransitionPopupScreen = null;
                 playScreen.resume();
             } else if (levelTransitionPopupScreen.isRefreshButtonClicked) {
                 showPlayScreen(levelIndex);
-            } else if (levelTransitionPopupScreen.isNextButtonClicked && levelIndex + 1 < levelCount) {
+            } else if (levelTransitionPopupScreen.isNextButtonClicked && hasNextLevel()) {
                 showPlayScreen(levelIndex + 1);
             } else if (levelTransitionPopupScreen.isNextButtonClicked || levelTransitionPopupScreen.isLevelButtonClicked) {
                 showLevelSelectionScreen();
@@ -256,7 +255,7 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
                 break;
             case PlayScreen.STATUS_SUCCEED:
                 dataSource.saveLevelStar(levelCategoryIndex, levelIndex, playScreen.successStar);
-                if (levelIndex + 1 < dataSource.levelCategories.get(levelCategoryIndex).levelDataList.size()) {
+                if (hasNextLevel()) {
                     dataSource.saveLastOpenLevelIndex(levelCategoryIndex, levelIndex + 1);
                 }
                 levelTransitionPopupScreen = new LevelTransitionPopupScreen(this, LevelTransitionPopupScreen.TYPE_SUCCEEDED, levelIndex, playScreen.successStar);
@@ -265,6 +264,10 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
                 levelTransitionPopupScreen = new LevelTransitionPopupScreen(this, LevelTransitionPopupScreen.TYPE_FAILED, levelIndex, 0);
                 break;
         }
+    }
+
+    private boolean hasNextLevel() {
+        return levelIndex + 1 < dataSource.levelCategories.get(levelCategoryIndex).levelDataList.size();
     }
 
     private void draw() {
