@@ -40,6 +40,13 @@ public class PlayRulesTest {
         PlayBlock tile = game.board()[start[0]][start[1] + dColumn];
         slantedMoveBlank(0, dColumn);
         assertSame(tile, game.board()[start[0]][start[1]]);
+        // Swipes toward the blank that start off the board or on the blank move no tile.
+        game.swipe(200, 260, 200 + dColumn * 60, 260);
+        assertSame(tile, game.board()[start[0]][start[1]]);
+        assertEquals(139, game.moves());
+        game.slide(start[0], start[1] + dColumn, 0, dColumn, 60);
+        assertSame(tile, game.board()[start[0]][start[1]]);
+        assertEquals(139, game.moves());
         slantedMoveBlank(0, -dColumn);
         slantedMoveBlank(dRow, 0);
         slantedMoveBlank(-dRow, 0);

@@ -380,7 +380,8 @@ public class PlayScreen {
 				if (touchDownHappend) {
 					touchDownHappend = false;
 					// break leaves only the inner loop, so scanning carries on in later rows.
-					// selectedPlayBlock keeps its value until another touched block replaces it.
+					// A touch down on no tile (off the board or on the blank) selects nothing.
+					selectedPlayBlock = null;
 					for (int i = 0; i < playBlocks.length; i++) {
 						for (int j = 0; j < playBlocks[i].length; j++) {
 							PlayBlock pb = playBlocks[i][j];
