@@ -66,6 +66,9 @@ public class GL2GameSurfaceRenderer implements GLSurfaceView.Renderer {
     public float[] m_fProjMatrix = new float[16];
     public float[] m_fViewMatrix = new float[16];
     public float[] m_fVPMatrix = new float[16];
+    // View * Model, apart from m_fVPMatrix, since multiplyMM leaves a result that overlaps an
+    // operand undefined.
+    public float[] m_fModelViewMatrix = new float[16];
     public float[] m_fIdentity = new float[16];
 
     public int levelCategoryIndex;

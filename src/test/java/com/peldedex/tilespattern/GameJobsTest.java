@@ -12,13 +12,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.PointF;
 import android.view.MotionEvent;
 
 import com.peldedex.tilespattern.component.play.PlayBlock;
 import com.peldedex.tilespattern.component.play.TargetWindow;
 import com.peldedex.tilespattern.component.screen.CreditDetails;
 import com.peldedex.tilespattern.component.screen.LevelThumb;
+import com.peldedex.tilespattern.component.screen.PopStar;
 import com.peldedex.tilespattern.data.LevelData;
+import com.peldedex.tilespattern.data.PlayBlockData;
 import com.peldedex.tilespattern.screen.LevelTransitionPopupScreen;
 import com.peldedex.tilespattern.screen.PlayScreen;
 
@@ -122,6 +125,11 @@ public class GameJobsTest {
         assertEquals(0.37f, window.scale, 0.001);
         game.moveBlank(blank[0] > 0 ? -1 : 1, 0);
         assertEquals(9, game.moves());
+
+        // A pattern shorter than the grid leaves empty cells, which destroy passes over.
+        LevelData shortPattern = new LevelData();
+        shortPattern.targetPlayBlockDataList.add(new PlayBlockData(1));
+        new TargetWindow(game.renderer, new PointF(), game.renderer.dataSource.levelCategories.get(0), shortPattern, 0).destroy();
     }
 
     @Test
@@ -144,6 +152,11 @@ public class GameJobsTest {
         assertEquals(LevelTransitionPopupScreen.TYPE_SUCCEEDED, popupType());
         assertEquals(stars, prefs().getInt("ld0level0", 0));
         assertEquals(1, prefs().getInt("lastOpenLevelIndex0", 0));
+        // One star destroyed leaves the other its shared buffers to draw with.
+        List<PopStar> pops = ReflectionHelpers.getField(game.frames(40).renderer.levelTransitionPopupScreen, "popStarList");
+        assertTrue(pops.size() >= 2);
+        pops.remove(0).destroy();
+        game.frames(1);
 
         game.tap(524, 801);
         assertEquals(1, game.renderer.levelIndex);

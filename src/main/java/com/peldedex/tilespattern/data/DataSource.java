@@ -110,10 +110,9 @@ public class DataSource {
     }
 
     private void loadData() {
-        try {
+        try (InputStream inputStream = context.getAssets().open("gameData.xml")) {
             XmlPullParserFactory parserFactory = XmlPullParserFactory.newInstance();
             XmlPullParser parser = parserFactory.newPullParser();
-            InputStream inputStream = context.getAssets().open("gameData.xml");
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
             parser.setInput(inputStream, null);
 

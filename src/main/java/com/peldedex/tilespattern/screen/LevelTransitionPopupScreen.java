@@ -629,7 +629,7 @@ public class LevelTransitionPopupScreen {
 
             case TYPE_PAUSED:
                 background.destroy();
-                popupLevelNum.destroy();
+                transparentBg.destroy();
                 break;
             case 0:
                 break;

@@ -260,7 +260,7 @@ public class PlayScreen {
 				} else if (targetWindow.status == 1) {
 					targetWindow.status = 2;
 					playItemActive = false;
-					float[] fromMotionValues = {targetWindow.position.x, targetWindow.position.y,0.3f};
+					float[] fromMotionValues = {targetWindow.position.x, targetWindow.position.y,targetWindow.scale};
 					float[] toMotionValues = {9, 307,1};
 					targetWindowTween = new Tween(fromMotionValues, toMotionValues, 400, 2);
 				}
@@ -488,6 +488,7 @@ public class PlayScreen {
 		// Keeps the current block layout. Only status, move count and the hand are restored.
 		status = STATUS_RUNNING;
 		moveCount = levelData.move;
+		moveNumView.setValue(moveCount);
 		if (hand != null) {
 			hand.destroy();
 			hand = null;

@@ -513,10 +513,10 @@ public class PlayBlock {
 
 
         // Set ModelViewProjection matrix
-        Matrix.multiplyMM(r.m_fVPMatrix, 0, r.m_fViewMatrix, 0, r.m_fIdentity, 0);
+        Matrix.multiplyMM(r.m_fModelViewMatrix, 0, r.m_fViewMatrix, 0, r.m_fIdentity, 0);
         // This order yields Proj × View × Model. Swapping the two multiplies changes the result,
         // because matrix products do not commute.
-        Matrix.multiplyMM(r.m_fVPMatrix, 0, r.m_fProjMatrix, 0, r.m_fVPMatrix, 0);
+        Matrix.multiplyMM(r.m_fVPMatrix, 0, r.m_fProjMatrix, 0, r.m_fModelViewMatrix, 0);
         // Scaling multiplies on the right, so it acts on the vertices before rotation and
         // translation. The quad shrinks about its own centre and its placement is unchanged; a
         // scale of 0.5 turns the ±64 quad into ±32. The z factor of 0 flattens vertex z, leaving

@@ -434,9 +434,9 @@ public class TargetBlock {
         // centred on the origin.
         Matrix.rotateM(renderer.m_fIdentity, 0, angleDegree, 0, 0, 1);
 
-        Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fViewMatrix, 0, renderer.m_fIdentity, 0);
+        Matrix.multiplyMM(renderer.m_fModelViewMatrix, 0, renderer.m_fViewMatrix, 0, renderer.m_fIdentity, 0);
         // The result is projection * view * model.
-        Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fProjMatrix, 0, renderer.m_fVPMatrix, 0);
+        Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fProjMatrix, 0, renderer.m_fModelViewMatrix, 0);
         // scaleM multiplies on the right, so it shrinks the quad's vertices before the translation
         // above is applied. The z factor of 0 flattens depth.
         Matrix.scaleM(renderer.m_fVPMatrix, 0, parent.scale, parent.scale, 0);

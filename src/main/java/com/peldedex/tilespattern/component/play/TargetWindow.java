@@ -61,8 +61,7 @@ public class TargetWindow {
         drawListBuffer = OpenGLUtils.createDrawListBuffer();
 
         // Cells are filled row-major: entry t goes to row t / blockLength, column t % blockLength.
-        // The list must hold at most blockLength² entries. draw skips empty cells but destroy does
-        // not.
+        // The list must hold at most blockLength² entries. draw and destroy skip empty cells.
         targetBlocks = new TargetBlock[levelCategoryData.blockLength][levelCategoryData.blockLength];
 
         int offset = 0;
@@ -131,8 +130,8 @@ public class TargetWindow {
         Matrix.setIdentityM(renderer.m_fIdentity, 0);
         Matrix.translateM(renderer.m_fIdentity, 0, -position.x, -position.y, 1);
 
-        Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fViewMatrix, 0, renderer.m_fIdentity, 0);
-        Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fProjMatrix, 0, renderer.m_fVPMatrix, 0);
+        Matrix.multiplyMM(renderer.m_fModelViewMatrix, 0, renderer.m_fViewMatrix, 0, renderer.m_fIdentity, 0);
+        Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fProjMatrix, 0, renderer.m_fModelViewMatrix, 0);
         Matrix.scaleM(renderer.m_fVPMatrix, 0, scale, scale, 0);
 
         GLES20.glUniformMatrix4fv(renderer.iVPMatrix, 1, false, renderer.m_fVPMatrix, 0);
@@ -167,7 +166,9 @@ public class TargetWindow {
         for(int row=0;row<targetBlocks.length;row++) {
             for(int col=0;col<targetBlocks[row].length;col++) {
 
-                targetBlocks[row][col].destroy();
+                if(targetBlocks[row][col] != null) {
+                    targetBlocks[row][col].destroy();
+                }
 
             }
         }

@@ -143,8 +143,8 @@ public class LevelCategoryThumb {
 		Matrix.setIdentityM(renderer.m_fIdentity, 0);
 		Matrix.translateM(renderer.m_fIdentity, 0, -screenPos.x, -screenPos.y, 1);
 		// Combine the model matrix with the projection and camera view
-		Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fViewMatrix, 0, renderer.m_fIdentity, 0);
-		Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fProjMatrix, 0, renderer.m_fVPMatrix, 0);
+		Matrix.multiplyMM(renderer.m_fModelViewMatrix, 0, renderer.m_fViewMatrix, 0, renderer.m_fIdentity, 0);
+		Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fProjMatrix, 0, renderer.m_fModelViewMatrix, 0);
 		GLES20.glUniformMatrix4fv(renderer.iVPMatrix, 1, false, renderer.m_fVPMatrix, 0);
 		// The base image is entry 1 of the category screen textures.
 		int texID = renderer.textureSource.levelCategorySelectionScreenTexture[1];
@@ -161,8 +161,8 @@ public class LevelCategoryThumb {
 		// translation.
 		Matrix.translateM(renderer.m_fIdentity, 0, -(screenPos.x + 90), -(screenPos.y + 25), 1);
 		// Combine the model matrix with the projection and camera view
-		Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fViewMatrix, 0, renderer.m_fIdentity, 0);
-		Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fProjMatrix, 0, renderer.m_fVPMatrix, 0);
+		Matrix.multiplyMM(renderer.m_fModelViewMatrix, 0, renderer.m_fViewMatrix, 0, renderer.m_fIdentity, 0);
+		Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fProjMatrix, 0, renderer.m_fModelViewMatrix, 0);
 		GLES20.glUniformMatrix4fv(renderer.iVPMatrix, 1, false, renderer.m_fVPMatrix, 0);
 		// numImageID is bound directly, so it must already be a GL texture name.
 		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, numImageID);

@@ -134,8 +134,8 @@ public class LevelThumb {
 		Matrix.setIdentityM(renderer.m_fIdentity, 0);
 		Matrix.translateM(renderer.m_fIdentity, 0, -screenPos.x, -screenPos.y, 1);
 		// Combine the model matrix with the projection and camera view
-		Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fViewMatrix, 0, renderer.m_fIdentity, 0);
-		Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fProjMatrix, 0, renderer.m_fVPMatrix, 0);
+		Matrix.multiplyMM(renderer.m_fModelViewMatrix, 0, renderer.m_fViewMatrix, 0, renderer.m_fIdentity, 0);
+		Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fProjMatrix, 0, renderer.m_fModelViewMatrix, 0);
 		GLES20.glUniformMatrix4fv(renderer.iVPMatrix, 1, false, renderer.m_fVPMatrix, 0);
 		// Locked levels use texture entry 2 and unlocked levels use entry 1.
 		if (data.isLocked) {
@@ -156,8 +156,8 @@ public class LevelThumb {
 			Matrix.setIdentityM(renderer.m_fIdentity, 0);
 			Matrix.translateM(renderer.m_fIdentity, 0, -(screenPos.x - 12), -(screenPos.y + 18), 1);
 			// Combine the model matrix with the projection and camera view
-			Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fViewMatrix, 0, renderer.m_fIdentity, 0);
-			Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fProjMatrix, 0, renderer.m_fVPMatrix, 0);
+			Matrix.multiplyMM(renderer.m_fModelViewMatrix, 0, renderer.m_fViewMatrix, 0, renderer.m_fIdentity, 0);
+			Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fProjMatrix, 0, renderer.m_fModelViewMatrix, 0);
 			GLES20.glUniformMatrix4fv(renderer.iVPMatrix, 1, false, renderer.m_fVPMatrix, 0);
 			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, numImageID);
 			GLES20.glUniform1i(renderer.iTexLoc, 0);
@@ -178,8 +178,8 @@ public class LevelThumb {
 				float starScreenPosY = screenPos.y + 100; 
 				Matrix.translateM(renderer.m_fIdentity, 0, -starScreenPosX, -starScreenPosY, 1);
 				// Combine the model matrix with the projection and camera view
-				Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fViewMatrix, 0, renderer.m_fIdentity, 0);
-				Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fProjMatrix, 0, renderer.m_fVPMatrix, 0);
+				Matrix.multiplyMM(renderer.m_fModelViewMatrix, 0, renderer.m_fViewMatrix, 0, renderer.m_fIdentity, 0);
+				Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fProjMatrix, 0, renderer.m_fModelViewMatrix, 0);
 				GLES20.glUniformMatrix4fv(renderer.iVPMatrix, 1, false, renderer.m_fVPMatrix, 0);
 				// The first starCount stars use entry 3 and the rest entry 4. A starCount of 3 or
 				// more fills all three; 0 or less fills none.

@@ -17,8 +17,7 @@ public class PopStar {
 
 	private static final String TAG = "PopStar";
 	/**
-	 * The constructor never increments this. clear only releases the buffers once destroy has
-	 * moved it off zero.
+	 * Live stars: each construction adds one and each destroy takes one away.
 	 */
 	private static int objectCount = 0;
 	private static int FLASH = 0;
@@ -59,6 +58,7 @@ public class PopStar {
 	 */
 	public PopStar(GL2GameSurfaceRenderer renderer, PointF position, boolean b) {
 		this.position = new PointF(position.x, position.y);
+		objectCount++;
 		
         // initialize vertex byte buffer for shape coordinates
         vertexBuffer = OpenGLUtils.createVertexBuffer(0, 0, 128, 128);
@@ -118,8 +118,8 @@ public class PopStar {
 		// origin.
 		Matrix.rotateM(renderer.m_fIdentity, 0, angleDegree, 0, 0, 1);
 		// Combine the rotation matrix with the projection and camera view
-		Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fViewMatrix, 0, renderer.m_fIdentity, 0);
-		Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fProjMatrix, 0, renderer.m_fVPMatrix, 0);
+		Matrix.multiplyMM(renderer.m_fModelViewMatrix, 0, renderer.m_fViewMatrix, 0, renderer.m_fIdentity, 0);
+		Matrix.multiplyMM(renderer.m_fVPMatrix, 0, renderer.m_fProjMatrix, 0, renderer.m_fModelViewMatrix, 0);
 		GLES20.glUniformMatrix4fv(renderer.iVPMatrix, 1, false, renderer.m_fVPMatrix, 0);
 		// No glActiveTexture call here. The sampler reads unit 0, so unit 0 must already be
 		// active.
@@ -129,10 +129,12 @@ public class PopStar {
 	}
 
 	/**
-	 * Drops the buffers shared by every star, not just this one.
+	 * Drops the buffers shared by every star once the last live star is destroyed.
 	 */
 	public void destroy() {
 		objectCount --;
-		destroyStaticProps();
+		if (objectCount == 0) {
+			destroyStaticProps();
+		}
 	}
 }

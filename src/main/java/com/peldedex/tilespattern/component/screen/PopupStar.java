@@ -109,12 +109,12 @@ public class PopupStar {
         Matrix.setIdentityM(gameSurfaceRenderer.m_fIdentity, 0);
         Matrix.translateM(gameSurfaceRenderer.m_fIdentity, 0, -position.x, -position.y, 1.0f);
 
-        Matrix.multiplyMM(gameSurfaceRenderer.m_fVPMatrix, 0, gameSurfaceRenderer.m_fViewMatrix, 0, gameSurfaceRenderer.m_fIdentity, 0);
+        Matrix.multiplyMM(gameSurfaceRenderer.m_fModelViewMatrix, 0, gameSurfaceRenderer.m_fViewMatrix, 0, gameSurfaceRenderer.m_fIdentity, 0);
         // The scale lands after View * Model, so it acts on the vertices about the quad's origin
         // corner. For example, scale.x = 0.5 gives a 32-wide star still anchored at that corner. A
         // z scale of 0 flattens z.
-        Matrix.scaleM(gameSurfaceRenderer.m_fVPMatrix, 0, scale.x, scale.y, 0f);
-        Matrix.multiplyMM(gameSurfaceRenderer.m_fVPMatrix, 0, gameSurfaceRenderer.m_fProjMatrix, 0, gameSurfaceRenderer.m_fVPMatrix, 0);
+        Matrix.scaleM(gameSurfaceRenderer.m_fModelViewMatrix, 0, scale.x, scale.y, 0f);
+        Matrix.multiplyMM(gameSurfaceRenderer.m_fVPMatrix, 0, gameSurfaceRenderer.m_fProjMatrix, 0, gameSurfaceRenderer.m_fModelViewMatrix, 0);
 
         GLES20.glUniformMatrix4fv(gameSurfaceRenderer.iVPMatrix, 1, false, gameSurfaceRenderer.m_fVPMatrix, 0);
 
