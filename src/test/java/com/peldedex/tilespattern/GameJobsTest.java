@@ -78,6 +78,9 @@ public class GameJobsTest {
         game.drag(400, 500, 250, 500).frames(10);
         assertEquals(1, ReflectionHelpers.<Integer>getField(game.renderer.levelSelectionScreen, "pageIndex").intValue());
         assertEquals(45 - 540, game.renderer.levelSelectionScreen.thumbHolderPos.x, 0.001);
+        // One thumb destroyed leaves the others their shared buffers to draw with.
+        thumbs.remove(0).destroy();
+        game.frames(1);
 
         game.tap(70, 840);
         assertNull(game.renderer.levelSelectionScreen);

@@ -34,7 +34,7 @@ public class LevelThumb {
 	private static ShortBuffer drawListBuffer;
 	
 	/**
-	 * Only incremented. Nothing reads it to decide when buffers are built or freed.
+	 * Live thumbs: each construction adds one and each destroy takes one away.
 	 */
 	private static int objectCount = 0;
 	
@@ -195,13 +195,15 @@ public class LevelThumb {
 	}
 
 	/**
-	 * Nulls the buffers shared by all thumbs. No other thumb can draw until another constructor
-	 * rebuilds them.
+	 * Nulls the buffers shared by all thumbs once the last live thumb is destroyed.
 	 */
 	public void destroy() {
-		baseVertexBuffer = null;
-		numVertexBuffer = null;
-		starVertexBuffer = null;
-		drawListBuffer = null;
+		objectCount --;
+		if (objectCount == 0) {
+			baseVertexBuffer = null;
+			numVertexBuffer = null;
+			starVertexBuffer = null;
+			drawListBuffer = null;
+		}
 	}
 }
