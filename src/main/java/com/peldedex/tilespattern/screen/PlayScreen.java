@@ -248,17 +248,17 @@ public class PlayScreen {
 			//Update Target Window Position after the target window is touched.
 			if (targetWindow.isTouched) {
 				targetWindow.isTouched = false;
-				// Status cycle: a touch at status 0 starts a shrink to (337, 50) at scale 0.37 as
-				// status 3, which ends at 1 and re-enables play items. A touch at status 1
-				// disables play items and starts a grow to (9, 307) at scale 1 as status 2, which
-				// ends at 0. Play items stay off while the window is enlarged.
-				if (targetWindow.status == 0) {
-					targetWindow.status = 3;
+				// Status cycle: a touch on a big window starts a shrink to (337, 50) at scale 0.37
+				// as going small, which ends small and re-enables play items. A touch on a small
+				// window disables play items and starts a grow to (9, 307) at scale 1 as going big,
+				// which ends big. Play items stay off while the window is enlarged.
+				if (targetWindow.status == TargetWindow.STATUS_BIG) {
+					targetWindow.status = TargetWindow.STATUS_GOING_SMALL;
 					float[] fromMotionValues = {targetWindow.position.x, targetWindow.position.y,1};
 					float[] toMotionValues = {337, 50,0.37f};
 					targetWindowTween = new Tween(fromMotionValues, toMotionValues, 400, 2);
-				} else if (targetWindow.status == 1) {
-					targetWindow.status = 2;
+				} else if (targetWindow.status == TargetWindow.STATUS_SMALL) {
+					targetWindow.status = TargetWindow.STATUS_GOING_BIG;
 					playItemActive = false;
 					float[] fromMotionValues = {targetWindow.position.x, targetWindow.position.y,targetWindow.scale};
 					float[] toMotionValues = {9, 307,1};
@@ -277,11 +277,11 @@ public class PlayScreen {
 				if (targetWindowTween.isMotionFinished) {
 					isMotionFinished = true;
 					targetWindowTween = null;
-					if (targetWindow.status == 3) {
-						targetWindow.status = 1;
+					if (targetWindow.status == TargetWindow.STATUS_GOING_SMALL) {
+						targetWindow.status = TargetWindow.STATUS_SMALL;
 						playItemActive = true;
-					} else if (targetWindow.status == 2) {
-						targetWindow.status = 0;
+					} else if (targetWindow.status == TargetWindow.STATUS_GOING_BIG) {
+						targetWindow.status = TargetWindow.STATUS_BIG;
 					}
 				}
 			}
@@ -311,9 +311,7 @@ public class PlayScreen {
 									}
 								}
 							} else if (angle >= 135 || angle < -135) {
-								// This bound works out to column >= 1, so the column - 1 neighbour
-								// exists.
-								if (selectedPlayBlock.column >= playBlocks.length - (playBlocks.length - 1)) {
+								if (selectedPlayBlock.column >= 1) {
 									if (playBlocks[selectedPlayBlock.row][selectedPlayBlock.column - 1].colourCode == 0) {
 										p = playBlocks[selectedPlayBlock.row][selectedPlayBlock.column - 1];
 									}
@@ -325,9 +323,7 @@ public class PlayScreen {
 									}
 								}
 							} else if (angle <= -45 && angle >= -135) {
-								// This bound works out to row >= 1, so the row - 1 neighbour
-								// exists.
-								if (selectedPlayBlock.row >= playBlocks.length - (playBlocks.length - 1)) {
+								if (selectedPlayBlock.row >= 1) {
 									if (playBlocks[selectedPlayBlock.row - 1][selectedPlayBlock.column].colourCode == 0) {
 										p = playBlocks[selectedPlayBlock.row - 1][selectedPlayBlock.column];
 									}
@@ -339,14 +335,14 @@ public class PlayScreen {
 								// Both grid cells are written using the old row and column fields
 								// before those fields are swapped. Updating the fields first would
 								// put both blocks into the wrong cells.
-								int temp1 = selectedPlayBlock.row;
-								int temp2 = selectedPlayBlock.column;
+								int oldRow = selectedPlayBlock.row;
+								int oldColumn = selectedPlayBlock.column;
 								playBlocks[selectedPlayBlock.row][selectedPlayBlock.column] = p;
 								playBlocks[p.row][p.column] = selectedPlayBlock;
 								selectedPlayBlock.row = p.row;
 								selectedPlayBlock.column = p.column;
-								p.row = temp1;
-								p.column = temp2;
+								p.row = oldRow;
+								p.column = oldColumn;
 								// Position follows from the new cell: column 2 with a blockWidth
 								// of 90 gives x 180.
 								selectedPlayBlock.position.x = selectedPlayBlock.column * levelCategoryData.blockWidth;
