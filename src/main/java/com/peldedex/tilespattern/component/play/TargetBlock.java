@@ -17,7 +17,7 @@ import java.nio.ShortBuffer;
  */
 public class TargetBlock {
 
-    private static final String TAG = "PlayBlock";
+    private static final String TAG = "TargetBlock";
 
     private FloatBuffer vertexBuffer;
     private ShortBuffer drawListBuffer;
@@ -59,12 +59,12 @@ public class TargetBlock {
         }
 
 
-        // Codes 0x00 to 0x1C map linearly onto three runs of 29 textures: index = 5 + code for
-        // category 0, 34 + code for category 1, and 63 + code above that. For example, 0x0A gives
-        // 15, 44 or 73. 'W' and 'Z' sit past these runs, at 92 to 95. Any other code, or a
+        // Codes 0 to 28 map linearly onto three runs of 29 textures: index = 5 + code for
+        // category 0, 34 + code for category 1, and 63 + code above that. For example, 10 gives
+        // 15, 44 or 73. Codes 87 and 90 sit past these runs, at 92 to 95. Any other code, or a
         // negative category index, leaves colour at 0, so draw then binds texture name 0.
         switch (colourCode) {
-            case 0x00:
+            case 0:
                 if (renderer.levelCategoryIndex == 0) {
                     colour = renderer.textureSource.playScreenTextures[5];
                 } else if (renderer.levelCategoryIndex == 1) {
@@ -74,7 +74,7 @@ public class TargetBlock {
                 }
 
                 break;
-            case 0x01:
+            case 1:
                 if (renderer.levelCategoryIndex == 0) {
                     colour = renderer.textureSource.playScreenTextures[6];
                 } else if (renderer.levelCategoryIndex == 1) {
@@ -83,7 +83,7 @@ public class TargetBlock {
                     colour = renderer.textureSource.playScreenTextures[64];
                 }
                 break;
-            case 0x02:
+            case 2:
                 if (renderer.levelCategoryIndex == 0) {
                     colour = renderer.textureSource.playScreenTextures[7];
                 } else if (renderer.levelCategoryIndex == 1) {
@@ -93,7 +93,7 @@ public class TargetBlock {
                 }
 
                 break;
-            case 0x03:
+            case 3:
                 if (renderer.levelCategoryIndex == 0) {
                     colour = renderer.textureSource.playScreenTextures[8];
                 } else if (renderer.levelCategoryIndex == 1) {
@@ -102,7 +102,7 @@ public class TargetBlock {
                     colour = renderer.textureSource.playScreenTextures[66];
                 }
                 break;
-            case 0x04:
+            case 4:
                 if (renderer.levelCategoryIndex == 0) {
                     colour = renderer.textureSource.playScreenTextures[9];
                 } else if (renderer.levelCategoryIndex == 1) {
@@ -111,7 +111,7 @@ public class TargetBlock {
                     colour = renderer.textureSource.playScreenTextures[67];
                 }
                 break;
-            case 0x05:
+            case 5:
                 if (renderer.levelCategoryIndex == 0) {
                     colour = renderer.textureSource.playScreenTextures[10];
                 } else if (renderer.levelCategoryIndex == 1) {
@@ -121,7 +121,7 @@ public class TargetBlock {
                 }
 
                 break;
-            case 0x06:
+            case 6:
                 if (renderer.levelCategoryIndex == 0) {
                     colour = renderer.textureSource.playScreenTextures[11];
                 } else if (renderer.levelCategoryIndex == 1) {
@@ -132,7 +132,7 @@ public class TargetBlock {
 
 
                 break;
-            case 0x07:
+            case 7:
                 if (renderer.levelCategoryIndex == 0) {
                     colour = renderer.textureSource.playScreenTextures[12];
                 } else if (renderer.levelCategoryIndex == 1) {
@@ -143,7 +143,7 @@ public class TargetBlock {
 
 
                 break;
-            case 0x08:
+            case 8:
                 if (renderer.levelCategoryIndex == 0) {
                     colour = renderer.textureSource.playScreenTextures[13];
                 } else if (renderer.levelCategoryIndex == 1) {
@@ -155,7 +155,7 @@ public class TargetBlock {
 
                 break;
 
-            case 0x09:
+            case 9:
                 if (renderer.levelCategoryIndex == 0) {
                     colour = renderer.textureSource.playScreenTextures[14];
                 } else if (renderer.levelCategoryIndex == 1) {
@@ -165,7 +165,7 @@ public class TargetBlock {
                 }
                 break;
 
-            case 0x0A:
+            case 10:
                 if (renderer.levelCategoryIndex == 0) {
                     colour = renderer.textureSource.playScreenTextures[15];
                 } else if (renderer.levelCategoryIndex == 1) {
@@ -177,7 +177,7 @@ public class TargetBlock {
 
                 break;
 
-            case 0x0B:
+            case 11:
                 if (renderer.levelCategoryIndex == 0) {
                     colour = renderer.textureSource.playScreenTextures[16];
                 } else if (renderer.levelCategoryIndex == 1) {
@@ -187,7 +187,7 @@ public class TargetBlock {
                 }
                 break;
 
-            case 0x0C:
+            case 12:
                 if (renderer.levelCategoryIndex == 0) {
                     colour = renderer.textureSource.playScreenTextures[17];
                 } else if (renderer.levelCategoryIndex == 1) {
@@ -198,7 +198,7 @@ public class TargetBlock {
 
 
                 break;
-            case 0x0D:
+            case 13:
                 if (renderer.levelCategoryIndex == 0) {
                     colour = renderer.textureSource.playScreenTextures[18];
                 } else if (renderer.levelCategoryIndex == 1) {
@@ -209,7 +209,7 @@ public class TargetBlock {
 
 
                 break;
-            case 0x0E:
+            case 14:
                 if (renderer.levelCategoryIndex == 0) {
                     colour = renderer.textureSource.playScreenTextures[19];
                 } else if (renderer.levelCategoryIndex == 1) {
@@ -220,7 +220,7 @@ public class TargetBlock {
 
 
                 break;
-            case 0x0F:
+            case 15:
                 if (renderer.levelCategoryIndex == 0) {
                     colour = renderer.textureSource.playScreenTextures[20];
                 } else if (renderer.levelCategoryIndex == 1) {
@@ -231,7 +231,7 @@ public class TargetBlock {
 
 
                 break;
-            case 0x10:
+            case 16:
                 if (renderer.levelCategoryIndex == 0) {
                     colour = renderer.textureSource.playScreenTextures[21];
                 } else if (renderer.levelCategoryIndex == 1) {
@@ -242,7 +242,7 @@ public class TargetBlock {
 
 
                 break;
-            case 0x11:
+            case 17:
                 if (renderer.levelCategoryIndex == 0) {
                     colour = renderer.textureSource.playScreenTextures[22];
                 } else if (renderer.levelCategoryIndex == 1) {
@@ -253,7 +253,7 @@ public class TargetBlock {
 
 
                 break;
-            case 0x12:
+            case 18:
                 if (renderer.levelCategoryIndex == 0) {
                     colour = renderer.textureSource.playScreenTextures[23];
                 } else if (renderer.levelCategoryIndex == 1) {
@@ -264,7 +264,7 @@ public class TargetBlock {
 
 
                 break;
-            case 0x13:
+            case 19:
                 if (renderer.levelCategoryIndex == 0) {
                     colour = renderer.textureSource.playScreenTextures[24];
                 } else if (renderer.levelCategoryIndex == 1) {
@@ -275,7 +275,7 @@ public class TargetBlock {
 
 
                 break;
-            case 0x14:
+            case 20:
                 if (renderer.levelCategoryIndex == 0) {
                     colour = renderer.textureSource.playScreenTextures[25];
                 } else if (renderer.levelCategoryIndex == 1) {
@@ -287,7 +287,7 @@ public class TargetBlock {
 
                 break;
 
-            case 0x15:
+            case 21:
                 if (renderer.levelCategoryIndex == 0) {
                     colour = renderer.textureSource.playScreenTextures[26];
                 } else if (renderer.levelCategoryIndex == 1) {
@@ -299,7 +299,7 @@ public class TargetBlock {
 
                 break;
 
-            case 0x16:
+            case 22:
                 if (renderer.levelCategoryIndex == 0) {
                     colour = renderer.textureSource.playScreenTextures[27];
                 } else if (renderer.levelCategoryIndex == 1) {
@@ -312,7 +312,7 @@ public class TargetBlock {
                 break;
 
 
-            case 0x17:
+            case 23:
                 if (renderer.levelCategoryIndex == 0) {
                     colour = renderer.textureSource.playScreenTextures[28];
                 } else if (renderer.levelCategoryIndex == 1) {
@@ -323,7 +323,7 @@ public class TargetBlock {
 
                 break;
 
-            case 0x18:
+            case 24:
                 if (renderer.levelCategoryIndex == 0) {
                     colour = renderer.textureSource.playScreenTextures[29];
                 } else if (renderer.levelCategoryIndex == 1) {
@@ -333,7 +333,7 @@ public class TargetBlock {
                 }
 
                 break;
-            case 0x19:
+            case 25:
                 if (renderer.levelCategoryIndex == 0) {
                     colour = renderer.textureSource.playScreenTextures[30];
                 } else if (renderer.levelCategoryIndex == 1) {
@@ -344,7 +344,7 @@ public class TargetBlock {
 
                 break;
 
-            case 0x1A:
+            case 26:
                 if (renderer.levelCategoryIndex == 0) {
                     colour = renderer.textureSource.playScreenTextures[31];
                 } else if (renderer.levelCategoryIndex == 1) {
@@ -357,7 +357,7 @@ public class TargetBlock {
                 break;
 
 
-            case 0x1B:
+            case 27:
                 if (renderer.levelCategoryIndex == 0) {
                     colour = renderer.textureSource.playScreenTextures[32];
                 } else if (renderer.levelCategoryIndex == 1) {
@@ -370,7 +370,7 @@ public class TargetBlock {
                 break;
 
 
-            case 0x1C:
+            case 28:
                 if (renderer.levelCategoryIndex == 0) {
                     colour = renderer.textureSource.playScreenTextures[33];
                 } else if (renderer.levelCategoryIndex == 1) {
@@ -382,15 +382,15 @@ public class TargetBlock {
                 break;
 
 
-            // 'Z' has a texture only in category 1. In every other category colour stays 0.
-            case 'Z':
+            // Code 90 has a texture only in category 1. In every other category colour stays 0.
+            case 90:
 
                 if (renderer.levelCategoryIndex == 1) {
                     colour = renderer.textureSource.playScreenTextures[95];
                 }
 
                 break;
-            case 'W':
+            case 87:
 
                 if (renderer.levelCategoryIndex == 0) {
                     colour = renderer.textureSource.playScreenTextures[92];

@@ -83,12 +83,12 @@ public class TargetWindow {
 
             PlayBlockData playBlockData = pattern.targetPlayBlockDataList.get(t);
 
-            TargetBlock playBlockPopper = new TargetBlock(renderer, playBlockData.colourCode, levelCategoryData, this);
+            TargetBlock targetBlock = new TargetBlock(renderer, playBlockData.colourCode, levelCategoryData, this);
 
-            playBlockPopper.position.x = ((t % levelCategoryData.blockLength) * levelCategoryData.blockWidth) + offset ;
-            playBlockPopper.position.y = ((t / levelCategoryData.blockLength) * levelCategoryData.blockHeight) + offset;
+            targetBlock.position.x = ((t % levelCategoryData.blockLength) * levelCategoryData.blockWidth) + offset ;
+            targetBlock.position.y = ((t / levelCategoryData.blockLength) * levelCategoryData.blockHeight) + offset;
 
-            targetBlocks[(int) (t / levelCategoryData.blockLength)][t % levelCategoryData.blockLength] = playBlockPopper;
+            targetBlocks[t / levelCategoryData.blockLength][t % levelCategoryData.blockLength] = targetBlock;
 
         }
 
