@@ -38,10 +38,10 @@ public class LevelTransitionPopupScreen {
     public boolean isHelpButtonClicked=false;
     public boolean isHomeButtonClicked=false;
 
-    public boolean isPlayButton1Clicked=false;
-    public boolean isLevelButton1Clicked=false;
-    public boolean isHomeButton1Clicked=false;
-    public boolean isRefreshButton1Clicked=false;
+    public boolean isPausedPlayButtonClicked=false;
+    public boolean isPausedLevelButtonClicked=false;
+    public boolean isPausedHomeButtonClicked=false;
+    public boolean isPausedRefreshButtonClicked=false;
 
     // screen flags(is enabled)
     public boolean enabled=false;
@@ -90,10 +90,10 @@ public class LevelTransitionPopupScreen {
     // buttons
 
 
-    private InvisibleButton playButton1;
-    private InvisibleButton levelButton1;
-    private InvisibleButton homeButton1;
-    private InvisibleButton refreshButton1;
+    private InvisibleButton pausedPlayButton;
+    private InvisibleButton pausedLevelButton;
+    private InvisibleButton pausedHomeButton;
+    private InvisibleButton pausedRefreshButton;
 
     /**
      * type should be TYPE_SUCCEEDED, TYPE_FAILED or TYPE_PAUSED. star is how many stars animate in
@@ -304,16 +304,16 @@ public class LevelTransitionPopupScreen {
 
                 // The paused screen draws no button sprites. These texture-less hit areas are the
                 // only touch targets in that mode.
-                playButton1 =new InvisibleButton(
+                pausedPlayButton=new InvisibleButton(
                         new PointF(251, 511),
                         new PointF(100, 100));
-                levelButton1 =new InvisibleButton(
+                pausedLevelButton=new InvisibleButton(
                         new PointF(461, 667),
                         new PointF(90, 90));
-                homeButton1 =new InvisibleButton(
+                pausedHomeButton=new InvisibleButton(
                         new PointF(61,667),
                         new PointF(90,90));
-                refreshButton1 =new InvisibleButton(
+                pausedRefreshButton=new InvisibleButton(
                         new PointF(263,667),
                         new PointF(90,90));
 
@@ -366,16 +366,13 @@ public class LevelTransitionPopupScreen {
                         // though the counter keeps growing. With star = 2, pops are added on
                         // frames 20 and 40 only.
                         if (i == 0 && starCreateCounter == 20) {
-                            PopStar pStar = new PopStar(renderer, new PointF(143, 353), true);
-                            popStarList.add(pStar);
+                            popStarList.add(new PopStar(renderer, new PointF(143, 353), true));
                         }
                         if (i == 1 && starCreateCounter == 40) {
-                            PopStar pStar = new PopStar(renderer, new PointF(233, 343), true);
-                            popStarList.add(pStar);
+                            popStarList.add(new PopStar(renderer, new PointF(233, 343), true));
                         }
                         if (i == 2 && starCreateCounter == 60) {
-                            PopStar pStar = new PopStar(renderer, new PointF(323, 354), true);
-                            popStarList.add(pStar);
+                            popStarList.add(new PopStar(renderer, new PointF(323, 354), true));
                         }
                     }
 
@@ -446,31 +443,31 @@ public class LevelTransitionPopupScreen {
 
                 // Paused priority differs from the other modes: level, then refresh, then home,
                 // then play.
-                if(levelButton1 .getIsTouched()) {
+                if(pausedLevelButton.getIsTouched()) {
                     isLevelButtonClicked = true;
                     enabled = false;
-                    levelButton1 .update();
+                    pausedLevelButton.update();
                 }
 
-                else if(refreshButton1 .getIsTouched()){
+                else if(pausedRefreshButton.getIsTouched()){
                     isRefreshButtonClicked=true;
                     enabled=false;
-                    refreshButton1 .update();
+                    pausedRefreshButton.update();
 
 
                 }
 
-                else if(homeButton1 .getIsTouched()){
+                else if(pausedHomeButton.getIsTouched()){
                     isHomeButtonClicked=true;
                     enabled=false;
-                    homeButton1 .update();
+                    pausedHomeButton.update();
 
                 }
 
-                else if(playButton1 .getIsTouched()){
+                else if(pausedPlayButton.getIsTouched()){
                     isPlayButtonClicked=true;
                     enabled=false;
-                    playButton1 .update();
+                    pausedPlayButton.update();
 
 
                 }
@@ -568,10 +565,10 @@ public class LevelTransitionPopupScreen {
                         break;
 
                     case TYPE_PAUSED:
-                        levelButton1 .onTouchEvent(touchLocation);
-                        homeButton1 .onTouchEvent(touchLocation);
-                        refreshButton1 .onTouchEvent(touchLocation);
-                        playButton1 .onTouchEvent(touchLocation);
+                        pausedLevelButton.onTouchEvent(touchLocation);
+                        pausedHomeButton.onTouchEvent(touchLocation);
+                        pausedRefreshButton.onTouchEvent(touchLocation);
+                        pausedPlayButton.onTouchEvent(touchLocation);
                         break;
                     case 0:
 

@@ -42,7 +42,7 @@ public class PopStar {
 
 	private boolean startAnimation = true;
 
-	private boolean isBirdAnimationLoop = false;
+	private boolean isAnimationLoop = false;
 	public int currentFrameIndex;
 	public int endFrameIndex;
 	public int startFrameIndex;
@@ -88,7 +88,7 @@ public class PopStar {
 		startFrameIndex = 0;
 		endFrameIndex = 3;
 		currentFrameIndex = 0;
-		isBirdAnimationLoop = false;
+		isAnimationLoop = false;
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class PopStar {
 		if (currentFrameIndex < endFrameIndex) {
 			currentFrameIndex++;
 		} else {
-			if (isBirdAnimationLoop) {
+			if (isAnimationLoop) {
 				currentFrameIndex = startFrameIndex;
 			}
 		}
