@@ -129,7 +129,7 @@ public class DataSource {
     /**
      * Attributes are read by position, not name, so their order in the XML matters.
      */
-    private void parseXML(org.xmlpull.v1.XmlPullParser parser) throws XmlPullParserException, IOException {
+    private void parseXML(XmlPullParser parser) throws XmlPullParserException, IOException {
         Log.d(TAG, "parseXML");
 
 
@@ -160,9 +160,9 @@ public class DataSource {
 
                     // Attribute 0 is a comma list of star thresholds; more values than
                     // successStars holds throws ArrayIndexOutOfBoundsException.
-                    String[] successSrtingArr = parser.getAttributeValue(0).split(",");
-                    for (int i = 0; i < successSrtingArr.length; i++) {
-                        ld.successStars[i] = Integer.parseInt(successSrtingArr[i]);
+                    String[] successStrings = parser.getAttributeValue(0).split(",");
+                    for (int i = 0; i < successStrings.length; i++) {
+                        ld.successStars[i] = Integer.parseInt(successStrings[i]);
                     }
                     ld.move = Integer.parseInt(parser.getAttributeValue(1));
 

@@ -51,9 +51,9 @@ public class LevelCategorySelectionScreen
         bg = new Background(renderer, 0, new PointF(0, 0), renderer.textureSource.levelCategorySelectionScreenTexture[0]);
         backButton = new InvisibleButton(new PointF(67, 812), new PointF(100, 100));
 
-        // There are only three background textures, so levelCategories must hold at most three
-        // entries or bgs[i] throws.
-        int[] bgs = {
+        // There are only three category textures, so levelCategories must hold at most three
+        // entries or categoryNumTextures[i] throws.
+        int[] categoryNumTextures = {
                 renderer.textureSource.levelCategorySelectionScreenTexture[2],
                 renderer.textureSource.levelCategorySelectionScreenTexture[3],
                 renderer.textureSource.levelCategorySelectionScreenTexture[4]
@@ -68,7 +68,7 @@ public class LevelCategorySelectionScreen
             levelThumbPos.x = (float) (Math.floor(i / PER_PAGE_THUMB_COUNT) * 540.0 + (i % 1 * 150));
             int row = i % PER_PAGE_THUMB_COUNT;
             levelThumbPos.y = (float) (Math.floor(row / 1) * 190.0);
-            levelThumbs.add(new LevelCategoryThumb(renderer, levelThumbPos, levelCategoryData, bgs[i]));
+            levelThumbs.add(new LevelCategoryThumb(renderer, levelThumbPos, levelCategoryData, categoryNumTextures[i]));
             // A new page starts at each row 0, so pageCount = ceil(size / 5). For example, 7
             // categories give 2 pages.
             if (row == 0) {

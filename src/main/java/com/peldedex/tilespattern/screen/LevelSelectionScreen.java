@@ -49,9 +49,9 @@ public class LevelSelectionScreen {
         bg = new Background(renderer, 0, new PointF(0, 0), renderer.textureSource.levelSelectionScreenTexture[0]);
         backButton = new Button(renderer, 0, new PointF(20, 790), renderer.textureSource.levelSelectionScreenTexture[5]);
 
-        // 41 textures (indices 6 to 46), so levelDatas must hold at most 41 entries or bgs[i]
-        // throws.
-        int[] bgs = {
+        // 41 textures (indices 6 to 46), so levelDatas must hold at most 41 entries or
+        // levelNumTextures[i] throws.
+        int[] levelNumTextures = {
                 renderer.textureSource.levelSelectionScreenTexture[6],
                 renderer.textureSource.levelSelectionScreenTexture[7],
                 renderer.textureSource.levelSelectionScreenTexture[8],
@@ -105,7 +105,7 @@ public class LevelSelectionScreen {
             levelThumbPos.x = (float) (Math.floor(i / PER_PAGE_THUMB_COUNT) * 540.0 + (i % 4 * 130));
             int row = i % PER_PAGE_THUMB_COUNT;
             levelThumbPos.y = (float) (Math.floor(row / 4) * 155.0);
-            levelThumbs.add(new LevelThumb(renderer, levelThumbPos, levelData, bgs[i]));
+            levelThumbs.add(new LevelThumb(renderer, levelThumbPos, levelData, levelNumTextures[i]));
             // A new page starts at each row 0, so pageCount = ceil(size / 16). For example, 41
             // levels start pages at 0, 16 and 32, giving 3.
             if (row == 0) {
