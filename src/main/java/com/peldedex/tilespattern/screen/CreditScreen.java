@@ -8,6 +8,7 @@ import com.peldedex.tilespattern.GL2GameSurfaceRenderer;
 import com.peldedex.tilespattern.component.screen.Background;
 import com.peldedex.tilespattern.component.screen.Button;
 import com.peldedex.tilespattern.component.screen.CreditDetails;
+import com.peldedex.tilespattern.component.screen.TxtBackground;
 
 /**
  * The credits screen: a static background, a back button, and a credits block that scrolls by
@@ -31,8 +32,8 @@ public class CreditScreen
     public CreditScreen(GL2GameSurfaceRenderer renderer)
     {
         this.renderer = renderer;
-        background = new Background(renderer, 0, new PointF(0, 0), renderer.textureSource.creditScreenTextures[0]);
-        backButton = new Button(renderer, 0, new PointF(20, 860), renderer.textureSource.creditScreenTextures[1]);
+        background = new Background(renderer, TxtBackground.TYPE_FULL_SCREEN, new PointF(0, 0), renderer.textureSource.creditScreenTextures[0]);
+        backButton = new Button(renderer, Button.TYPE_BACK, new PointF(20, 860), renderer.textureSource.creditScreenTextures[1]);
         creditDetails = new CreditDetails(renderer, new PointF(40, 150));
     }
 

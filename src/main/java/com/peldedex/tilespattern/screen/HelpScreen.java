@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import com.peldedex.tilespattern.GL2GameSurfaceRenderer;
 import com.peldedex.tilespattern.component.screen.Background;
 import com.peldedex.tilespattern.component.screen.InvisibleButton;
+import com.peldedex.tilespattern.component.screen.TxtBackground;
 
 /**
  * Help screen: one background image and an invisible 100 x 100 back area at (50, 811).
@@ -29,7 +30,7 @@ public class HelpScreen
 
 
         backButton = new InvisibleButton(new PointF(50, 811), new PointF(100, 100));
-        bg = new Background(renderer, 0, new PointF(0, 0), renderer.textureSource.helpScreenTextures[0]);
+        bg = new Background(renderer, TxtBackground.TYPE_FULL_SCREEN, new PointF(0, 0), renderer.textureSource.helpScreenTextures[0]);
     }
 
     public void update()

@@ -9,6 +9,7 @@ import com.peldedex.tilespattern.GL2GameSurfaceRenderer;
 import com.peldedex.tilespattern.component.screen.Background;
 import com.peldedex.tilespattern.component.screen.InvisibleButton;
 import com.peldedex.tilespattern.component.screen.LevelCategoryThumb;
+import com.peldedex.tilespattern.component.screen.TxtBackground;
 import com.peldedex.tilespattern.data.LevelCategoryData;
 import com.peldedex.tilespattern.utils.Tween;
 
@@ -48,7 +49,7 @@ public class LevelCategorySelectionScreen
         this.renderer = renderer;
         thumbHolderPos.x = PAGE_POS.x;
         thumbHolderPos.y = PAGE_POS.y;
-        bg = new Background(renderer, 0, new PointF(0, 0), renderer.textureSource.levelCategorySelectionScreenTexture[0]);
+        bg = new Background(renderer, TxtBackground.TYPE_FULL_SCREEN, new PointF(0, 0), renderer.textureSource.levelCategorySelectionScreenTexture[0]);
         backButton = new InvisibleButton(new PointF(67, 812), new PointF(100, 100));
 
         // There are only three category textures, so levelCategories must hold at most three

@@ -9,6 +9,7 @@ import com.peldedex.tilespattern.GL2GameSurfaceRenderer;
 import com.peldedex.tilespattern.component.screen.Background;
 import com.peldedex.tilespattern.component.screen.Button;
 import com.peldedex.tilespattern.component.screen.LevelThumb;
+import com.peldedex.tilespattern.component.screen.TxtBackground;
 import com.peldedex.tilespattern.data.LevelData;
 import com.peldedex.tilespattern.utils.Tween;
 
@@ -46,8 +47,8 @@ public class LevelSelectionScreen {
         this.renderer = renderer;
         thumbHolderPos.x = PAGE_POS.x;
         thumbHolderPos.y = PAGE_POS.y;
-        bg = new Background(renderer, 0, new PointF(0, 0), renderer.textureSource.levelSelectionScreenTexture[0]);
-        backButton = new Button(renderer, 0, new PointF(20, 790), renderer.textureSource.levelSelectionScreenTexture[5]);
+        bg = new Background(renderer, TxtBackground.TYPE_FULL_SCREEN, new PointF(0, 0), renderer.textureSource.levelSelectionScreenTexture[0]);
+        backButton = new Button(renderer, Button.TYPE_BACK, new PointF(20, 790), renderer.textureSource.levelSelectionScreenTexture[5]);
 
         // 41 textures (indices 6 to 46), so levelDatas must hold at most 41 entries or
         // levelNumTextures[i] throws.

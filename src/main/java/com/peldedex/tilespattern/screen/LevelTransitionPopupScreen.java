@@ -179,7 +179,7 @@ public class LevelTransitionPopupScreen {
 
                 background=new Background(
                         renderer,
-                        0,
+                        TxtBackground.TYPE_FULL_SCREEN,
                         new PointF(0, 0),
                         renderer.textureSource.levelTransitionPopupScreenTextures[0]);
 
@@ -195,14 +195,14 @@ public class LevelTransitionPopupScreen {
                 // completed text
                 txtCompleted=new TxtBackground(
                         renderer,
-                        1,
+                        TxtBackground.TYPE_GENERAL_POPUP,
                         new PointF(60, 636),
                         renderer.textureSource.levelTransitionPopupScreenTextures[6]);
 
                 // Happy face icon
                 faceHappy=new TxtBackground(
                         renderer,
-                        0,
+                        TxtBackground.TYPE_FULL_SCREEN,
                         new PointF(10, 10),
                         renderer.textureSource.levelTransitionPopupScreenTextures[10]);
                 // refresh button
@@ -239,7 +239,7 @@ public class LevelTransitionPopupScreen {
                 // back ground
                 background=new Background(
                         renderer,
-                        0,
+                        TxtBackground.TYPE_FULL_SCREEN,
                         new PointF(0, 0),
                         renderer.textureSource.levelTransitionPopupScreenTextures[0]);
                 // level number
@@ -250,13 +250,13 @@ public class LevelTransitionPopupScreen {
                 // Sad face icon
                 faceSad=new TxtBackground(
                         renderer,
-                        0,
+                        TxtBackground.TYPE_FULL_SCREEN,
                         new PointF(10, 10),
                         renderer.textureSource.levelTransitionPopupScreenTextures[11]);
                 // failed text
                 txtFailed=new TxtBackground(
                         renderer,
-                        1,
+                        TxtBackground.TYPE_GENERAL_POPUP,
                         new PointF(85, 636),
                         renderer.textureSource.levelTransitionPopupScreenTextures[7]);
 
@@ -286,14 +286,14 @@ public class LevelTransitionPopupScreen {
                 // transparent background
                 transparentBg=new Background(
                         renderer,
-                        0,
+                        TxtBackground.TYPE_FULL_SCREEN,
                         new PointF(0, 0),
                         renderer.textureSource.quitPopupScreenTextures[1]);
 
                 // Background
                 background=new Background(
                         renderer,
-                        1,
+                        TxtBackground.TYPE_GENERAL_POPUP,
                         new PointF(0, 350),
                         renderer.textureSource.levelTransitionPopupScreenTextures[9]);
 

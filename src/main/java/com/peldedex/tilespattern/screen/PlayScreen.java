@@ -99,7 +99,7 @@ public class PlayScreen {
 		// to be 1.
 		renderer.playScreenObjectCount++;
 		
-		bg = new Background(renderer, 0, new PointF(0,0), renderer.textureSource.playScreenTextures[0]);
+		bg = new Background(renderer, TxtBackground.TYPE_FULL_SCREEN, new PointF(0,0), renderer.textureSource.playScreenTextures[0]);
 		pauseButton = new InvisibleButton(new PointF(46,32), new PointF(90,90));
 		enabled = true;
 	}
@@ -123,10 +123,10 @@ public class PlayScreen {
 		//To check the category of the level.
 		//Depending on level category, the box and target window gets loaded.
 		if (renderer.levelCategoryIndex == 0 || renderer.levelCategoryIndex == 1) {
-			box = new TxtBackground(renderer, 3, new PointF(10, 307), renderer.textureSource.playScreenTextures[3]);
+			box = new TxtBackground(renderer, TxtBackground.TYPE_POPUP_1, new PointF(10, 307), renderer.textureSource.playScreenTextures[3]);
 			targetWindow = new TargetWindow(renderer, new PointF(337, 50), levelCategoryData, levelData, renderer.textureSource.playScreenTextures[3]);
 		} else if (renderer.levelCategoryIndex > 1) {
-			box = new TxtBackground(renderer, 3, new PointF(8, 307), renderer.textureSource.playScreenTextures[4]);
+			box = new TxtBackground(renderer, TxtBackground.TYPE_POPUP_1, new PointF(8, 307), renderer.textureSource.playScreenTextures[4]);
 			targetWindow = new TargetWindow(renderer, new PointF(337, 50), levelCategoryData, levelData, renderer.textureSource.playScreenTextures[4]);
 		}
 

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import com.peldedex.tilespattern.GL2GameSurfaceRenderer;
 import com.peldedex.tilespattern.component.screen.Background;
 import com.peldedex.tilespattern.component.screen.InvisibleButton;
+import com.peldedex.tilespattern.component.screen.TxtBackground;
 
 /**
  * This class is used to display the Quit Pop Up Screen for asking quit from game.
@@ -35,9 +36,9 @@ public class QuitPopupScreen {
 		enabled = false;
 
 		this.renderer = renderer;
-		bg = new Background(renderer, 2, new PointF(0, 450),
+		bg = new Background(renderer, TxtBackground.TYPE_QUIT_POPUP, new PointF(0, 450),
 				renderer.textureSource.quitPopupScreenTextures[0]);
-		transparentBg = new Background(renderer, 0, new PointF(0, 0), renderer.textureSource.quitPopupScreenTextures[1]);
+		transparentBg = new Background(renderer, TxtBackground.TYPE_FULL_SCREEN, new PointF(0, 0), renderer.textureSource.quitPopupScreenTextures[1]);
 
 		// add input surfaces & local points
 		yesButton = new InvisibleButton(new PointF(81,597), new PointF(80,80));

@@ -13,6 +13,7 @@ import com.peldedex.tilespattern.R;
 import com.peldedex.tilespattern.component.screen.Background;
 import com.peldedex.tilespattern.component.screen.InvisibleButton;
 import com.peldedex.tilespattern.component.screen.OnOffButton;
+import com.peldedex.tilespattern.component.screen.TxtBackground;
 
 /**
  * Settings popup with close, privacy policy, credits and a sound toggle.
@@ -40,9 +41,9 @@ public class SettingPopupScreen {
 		enabled = true;
 
 		// Controls
-		bgTransparent = new Background(renderer, 0, new PointF(0, 0),
+		bgTransparent = new Background(renderer, TxtBackground.TYPE_FULL_SCREEN, new PointF(0, 0),
 				renderer.textureSource.quitPopupScreenTextures[1]);
-		bg = new Background(renderer, 5, new PointF(0, 269),
+		bg = new Background(renderer, TxtBackground.TYPE_POPUP_3, new PointF(0, 269),
 				renderer.textureSource.settingPopupScreenTextures[0]);
 
 		// buttons

@@ -8,6 +8,7 @@ import com.peldedex.tilespattern.GL2GameSurfaceRenderer;
 import com.peldedex.tilespattern.component.screen.Background;
 import com.peldedex.tilespattern.component.screen.Button;
 import com.peldedex.tilespattern.component.screen.InvisibleButton;
+import com.peldedex.tilespattern.component.screen.TxtBackground;
 
 /**
  * Start screen: the background, a Play button and the Help and Settings areas that the background
@@ -30,7 +31,7 @@ public class StartScreen
     {
         this.renderer = renderer;
 
-        bg = new Background(renderer, 0, new PointF(0, 0), renderer.textureSource.startScreenTextures[0]);
+        bg = new Background(renderer, TxtBackground.TYPE_FULL_SCREEN, new PointF(0, 0), renderer.textureSource.startScreenTextures[0]);
         playButton = new Button(renderer, 2, new PointF(256, 520), renderer.textureSource.startScreenTextures[1]);
         helpButton = new InvisibleButton(new PointF(110, 760), new PointF(120, 120));
         settingButton = new InvisibleButton(new PointF(410, 760), new PointF(120, 120));
