@@ -19,7 +19,7 @@ public class GameActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game);
 
-        gameScreen = (GLSurfaceView) findViewById(R.id.gameScreen);
+        gameScreen = findViewById(R.id.gameScreen);
         gameScreen.setEGLContextClientVersion(2);
         gameScreen.setPreserveEGLContextOnPause(true);
         renderer = new GL2GameSurfaceRenderer(this);

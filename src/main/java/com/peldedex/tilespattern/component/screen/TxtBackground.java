@@ -15,7 +15,7 @@ import java.nio.ShortBuffer;
  * here.
  */
 public class TxtBackground {
-    private static final String TAG = "Background";
+    private static final String TAG = "TxtBackground";
     public PointF position = new PointF();
     private int imageID;
     public static final int TYPE_FULL_SCREEN = 0;
