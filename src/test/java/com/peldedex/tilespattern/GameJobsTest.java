@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 /**
- * One test a job, J2 to J13, through GameActivity and its game.renderer.
+ * One test a job of the game, through GameActivity and its game.renderer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameJobsTest {
@@ -49,7 +49,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void j2CategorySelectionOpensWithThreeCategoriesAndBackReturns() {
+    public void categorySelectionOpensWithThreeCategoriesAndBackReturns() {
         game.tap(320, 584);
         assertNull(game.renderer.startScreen);
         assertNotNull(game.renderer.levelCategorySelectionScreen);
@@ -61,7 +61,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void j3LevelSelectionShowsLocksTurnsPagesAndBackReturns() {
+    public void levelSelectionShowsLocksTurnsPagesAndBackReturns() {
         game.tap(320, 584).tap(320, 284 + 190);
         assertEquals(1, game.renderer.levelCategoryIndex);
         assertNotNull(game.renderer.levelSelectionScreen);
@@ -88,7 +88,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void j4SwipeSlidesTileIntoBlankAndPlaysMoveSound() {
+    public void swipeSlidesTileIntoBlankAndPlaysMoveSound() {
         game.openLevel(0, 0);
         ShadowSoundPool sounds = shadowOf(game.renderer.soundManager.soundPool);
         int[] blank = game.blank();
@@ -109,7 +109,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void j5TargetWindowEnlargesOverBoardAndShrinksBack() {
+    public void targetWindowEnlargesOverBoardAndShrinksBack() {
         game.openLevel(0, 0);
         TargetWindow window = ReflectionHelpers.getField(game.renderer.playScreen, "targetWindow");
         game.tap(448, 161).frames(30);
@@ -136,7 +136,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void j6TutorialHandShowsOnFirstPlayUntilFirstTouch() {
+    public void tutorialHandShowsOnFirstPlayUntilFirstTouch() {
         game.openLevel(0, 0);
         assertNotNull(ReflectionHelpers.getField(game.renderer.playScreen, "hand"));
 
@@ -148,7 +148,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void j7WinShowsStarsSavesProgressAndPopupButtonsWork() {
+    public void winShowsStarsSavesProgressAndPopupButtonsWork() {
         game.openLevel(0, 0).solveTutorial().frames(50);
         int stars = game.renderer.playScreen.successStar;
         assertTrue(stars >= 2);
@@ -188,7 +188,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void j8LoseShowsFailedPopupAndItsButtonsWork() {
+    public void loseShowsFailedPopupAndItsButtonsWork() {
         game.openLevel(0, 0).wasteTutorialMoves().frames(50);
         assertEquals(PlayScreen.STATUS_FAILED, game.renderer.playScreen.status);
         assertEquals(LevelTransitionPopupScreen.TYPE_FAILED, popupType());
@@ -205,7 +205,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void j9PausePopupResumesRestartsAndLeaves() {
+    public void pausePopupResumesRestartsAndLeaves() {
         game.openLevel(0, 0);
         PlayBlock[][] board = game.board();
         game.tap(91, 77);
@@ -229,7 +229,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void j10HelpOpensAndBackReturns() {
+    public void helpOpensAndBackReturns() {
         game.tap(170, 820);
         assertNotNull(game.renderer.helpScreen);
         assertNull(game.renderer.startScreen);
@@ -239,7 +239,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void j11SettingsToggleSoundOpenPrivacyAndCredits() {
+    public void settingsToggleSoundOpenPrivacyAndCredits() {
         game.tap(470, 820);
         assertNotNull(game.renderer.settingPopupScreen);
         game.tap(380, 450).tap(553, 332);
@@ -267,7 +267,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void j12CreditsScrollWrapDragAndBackReturns() {
+    public void creditsScrollWrapDragAndBackReturns() {
         game.tap(470, 820).tap(304, 634);
         CreditDetails credits = ReflectionHelpers.getField(game.renderer.creditScreen, "creditDetails");
         game.frames(10);
@@ -286,7 +286,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void j13BackKeyAsksToQuit() {
+    public void backKeyAsksToQuit() {
         game.back();
         assertNotNull(game.renderer.quitPopupScreen);
         game.tap(481, 637);

@@ -11,8 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J1, and the start command of the README: GameActivity starts, the GL surface is created and the
- * start screen shows.
+ * The start command of the README: GameActivity starts, the GL surface is created and the start
+ * screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartGameTest {
