@@ -50,8 +50,6 @@ public class PlayBlock {
         this.row = row;
         this.column = column;
         this.levelCategoryData = levelCategoryData;
-        float height = levelCategoryData.blockHeight;
-        float width = levelCategoryData.blockWidth;
 
         // Category 0 gets vertex extents of ±128 and every other category ±64. The hit box in
         // onTouchEvent comes from levelCategoryData instead, so the two sizes have to agree for
